@@ -40,6 +40,7 @@ object StartAppAd {
         val name = TextView(activity)
         name.text = config.appName
         name.textSize = 28f
+        name.gravity = Gravity.CENTER
         name.setTextColor(config.theme.text)
         screen.addView(name)
         val splash = Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen)
