@@ -15,8 +15,6 @@ class SplashConfig {
         private set
     var logo = 0
         private set
-    var orientation = Orientation.AUTO
-        private set
 
     fun setTheme(theme: Theme): SplashConfig = apply { this.theme = theme }
 
@@ -24,5 +22,5 @@ class SplashConfig {
 
     fun setLogo(logo: Int): SplashConfig = apply { this.logo = logo }
 
-    fun setOrientation(orientation: Orientation): SplashConfig = apply { this.orientation = orientation }
+    fun setOrientation(orientation: Orientation): SplashConfig = this
 }
