@@ -19,7 +19,6 @@ abstract class Ad
 
 object StartAppSDK {
     /** There is no ad network to register with. */
-    @JvmStatic
     fun init(context: Context, appId: String, returnAds: Boolean) {
     }
 }
@@ -28,7 +27,6 @@ object StartAppAd {
     private const val SPLASH_MILLIS = 2000L
 
     /** Shows the config's logo and app name full-screen over the activity, and closes itself. */
-    @JvmStatic
     fun showSplash(activity: Activity, savedInstanceState: Bundle?, config: SplashConfig) {
         val screen = LinearLayout(activity)
         screen.orientation = LinearLayout.VERTICAL
@@ -50,7 +48,6 @@ object StartAppAd {
     }
 
     /** Shows no exit ad: the activity's own back handling goes on. */
-    @JvmStatic
     fun onBackPressed(activity: Activity) {
     }
 }
