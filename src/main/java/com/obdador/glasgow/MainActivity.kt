@@ -25,8 +25,8 @@ class MainActivity : AppCompatActivity() {
     private var puntos_ojos = 0
     private var puntos_verbal = 0
     private var puntos_motora = 0
-    private lateinit var text_view_ojos_resultado: TextView
-    private lateinit var text_view_ojos_resultado2: TextView
+    private lateinit var text_view_resultado: TextView
+    private lateinit var text_view_resultado2: TextView
     private lateinit var text_view_ojos_01: TextView
     private lateinit var text_view_ojos_02: TextView
     private lateinit var text_view_ojos_03: TextView
@@ -135,13 +135,13 @@ class MainActivity : AppCompatActivity() {
     private fun calcular_glasgow() {
         // Both result views are looked up again on every click, so they are only set once a choice
         // has been made.
-        text_view_ojos_resultado = findViewById<View>(R.id.pantalla_principal_text_view_resultado) as TextView
-        text_view_ojos_resultado2 = findViewById<View>(R.id.pantalla_principal_text_view_resultado2) as TextView
+        text_view_resultado = findViewById<View>(R.id.pantalla_principal_text_view_resultado) as TextView
+        text_view_resultado2 = findViewById<View>(R.id.pantalla_principal_text_view_resultado2) as TextView
 
         // Both views receive the same text, the app name followed by the total.
         val lResultadoTxt: String = this.getString(R.string.app_name) + ": " + (puntos_ojos + puntos_verbal + puntos_motora)
-        text_view_ojos_resultado.setText(lResultadoTxt)
-        text_view_ojos_resultado2.setText(lResultadoTxt)
+        text_view_resultado.setText(lResultadoTxt)
+        text_view_resultado2.setText(lResultadoTxt)
     }
 
     fun addListenerMotora01() {
