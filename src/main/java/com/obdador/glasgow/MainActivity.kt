@@ -1,7 +1,6 @@
 package com.obdador.glasgow
 
 import android.os.Bundle
-import android.view.View
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -135,8 +134,8 @@ class MainActivity : AppCompatActivity() {
     private fun calcular_glasgow() {
         // Both result views are looked up again on every click, so they are only set once a choice
         // has been made.
-        text_view_resultado = findViewById<View>(R.id.pantalla_principal_text_view_resultado) as TextView
-        text_view_resultado2 = findViewById<View>(R.id.pantalla_principal_text_view_resultado2) as TextView
+        text_view_resultado = findViewById(R.id.pantalla_principal_text_view_resultado)
+        text_view_resultado2 = findViewById(R.id.pantalla_principal_text_view_resultado2)
 
         // Both views receive the same text, the app name followed by the total.
         val lResultadoTxt: String = this.getString(R.string.app_name) + ": " + (puntos_ojos + puntos_verbal + puntos_motora)
@@ -145,7 +144,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerMotora01() {
-        text_view_motora_01 = findViewById<View>(R.id.pantalla_principal_text_view_motora_01) as TextView
+        text_view_motora_01 = findViewById(R.id.pantalla_principal_text_view_motora_01)
         // Every motora handler repaints all six options as redonda_borda and only the tapped one
         // as redonda_reposta. This keeps exactly one option highlighted in the group. Tapping the
         // same option again just rewrites the same score.
@@ -162,7 +161,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerMotora02() {
-        text_view_motora_02 = findViewById<View>(R.id.pantalla_principal_text_view_motora_02) as TextView
+        text_view_motora_02 = findViewById(R.id.pantalla_principal_text_view_motora_02)
         text_view_motora_02.setOnClickListener {
             text_view_motora_06.setBackgroundResource(R.layout.redonda_borda)
             text_view_motora_05.setBackgroundResource(R.layout.redonda_borda)
@@ -176,7 +175,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerMotora03() {
-        text_view_motora_03 = findViewById<View>(R.id.pantalla_principal_text_view_motora_03) as TextView
+        text_view_motora_03 = findViewById(R.id.pantalla_principal_text_view_motora_03)
         text_view_motora_03.setOnClickListener {
             text_view_motora_06.setBackgroundResource(R.layout.redonda_borda)
             text_view_motora_05.setBackgroundResource(R.layout.redonda_borda)
@@ -190,7 +189,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerMotora04() {
-        text_view_motora_04 = findViewById<View>(R.id.pantalla_principal_text_view_motora_04) as TextView
+        text_view_motora_04 = findViewById(R.id.pantalla_principal_text_view_motora_04)
         text_view_motora_04.setOnClickListener {
             text_view_motora_06.setBackgroundResource(R.layout.redonda_borda)
             text_view_motora_05.setBackgroundResource(R.layout.redonda_borda)
@@ -204,7 +203,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerMotora05() {
-        text_view_motora_05 = findViewById<View>(R.id.pantalla_principal_text_view_motora_05) as TextView
+        text_view_motora_05 = findViewById(R.id.pantalla_principal_text_view_motora_05)
         text_view_motora_05.setOnClickListener {
             text_view_motora_06.setBackgroundResource(R.layout.redonda_borda)
             text_view_motora_05.setBackgroundResource(R.layout.redonda_reposta)
@@ -218,7 +217,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerMotora06() {
-        text_view_motora_06 = findViewById<View>(R.id.pantalla_principal_text_view_motora_06) as TextView
+        text_view_motora_06 = findViewById(R.id.pantalla_principal_text_view_motora_06)
         text_view_motora_06.setOnClickListener {
             text_view_motora_06.setBackgroundResource(R.layout.redonda_reposta)
             text_view_motora_05.setBackgroundResource(R.layout.redonda_borda)
@@ -232,7 +231,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerOjos01() {
-        text_view_ojos_01 = findViewById<View>(R.id.pantalla_principal_text_view_ojos_01) as TextView
+        text_view_ojos_01 = findViewById(R.id.pantalla_principal_text_view_ojos_01)
         // Same pattern for ojos, with four options and scores 1..4.
         text_view_ojos_01.setOnClickListener {
             text_view_ojos_04.setBackgroundResource(R.layout.redonda_borda)
@@ -245,7 +244,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerOjos02() {
-        text_view_ojos_02 = findViewById<View>(R.id.pantalla_principal_text_view_ojos_02) as TextView
+        text_view_ojos_02 = findViewById(R.id.pantalla_principal_text_view_ojos_02)
         text_view_ojos_02.setOnClickListener {
             text_view_ojos_04.setBackgroundResource(R.layout.redonda_borda)
             text_view_ojos_03.setBackgroundResource(R.layout.redonda_borda)
@@ -257,7 +256,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerOjos03() {
-        text_view_ojos_03 = findViewById<View>(R.id.pantalla_principal_text_view_ojos_03) as TextView
+        text_view_ojos_03 = findViewById(R.id.pantalla_principal_text_view_ojos_03)
         text_view_ojos_03.setOnClickListener {
             text_view_ojos_04.setBackgroundResource(R.layout.redonda_borda)
             text_view_ojos_03.setBackgroundResource(R.layout.redonda_reposta)
@@ -269,7 +268,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerOjos04() {
-        text_view_ojos_04 = findViewById<View>(R.id.pantalla_principal_text_view_ojos_04) as TextView
+        text_view_ojos_04 = findViewById(R.id.pantalla_principal_text_view_ojos_04)
         text_view_ojos_04.setOnClickListener {
             text_view_ojos_04.setBackgroundResource(R.layout.redonda_reposta)
             text_view_ojos_03.setBackgroundResource(R.layout.redonda_borda)
@@ -281,7 +280,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerVerbal01() {
-        text_view_verbal_01 = findViewById<View>(R.id.pantalla_principal_text_view_verbal_01) as TextView
+        text_view_verbal_01 = findViewById(R.id.pantalla_principal_text_view_verbal_01)
         // Same pattern for verbal, with five options and scores 1..5.
         text_view_verbal_01.setOnClickListener {
             text_view_verbal_05.setBackgroundResource(R.layout.redonda_borda)
@@ -295,7 +294,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerVerbal02() {
-        text_view_verbal_02 = findViewById<View>(R.id.pantalla_principal_text_view_verbal_02) as TextView
+        text_view_verbal_02 = findViewById(R.id.pantalla_principal_text_view_verbal_02)
         text_view_verbal_02.setOnClickListener {
             text_view_verbal_05.setBackgroundResource(R.layout.redonda_borda)
             text_view_verbal_04.setBackgroundResource(R.layout.redonda_borda)
@@ -308,7 +307,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerVerbal03() {
-        text_view_verbal_03 = findViewById<View>(R.id.pantalla_principal_text_view_verbal_03) as TextView
+        text_view_verbal_03 = findViewById(R.id.pantalla_principal_text_view_verbal_03)
         text_view_verbal_03.setOnClickListener {
             text_view_verbal_05.setBackgroundResource(R.layout.redonda_borda)
             text_view_verbal_04.setBackgroundResource(R.layout.redonda_borda)
@@ -321,7 +320,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerVerbal04() {
-        text_view_verbal_04 = findViewById<View>(R.id.pantalla_principal_text_view_verbal_04) as TextView
+        text_view_verbal_04 = findViewById(R.id.pantalla_principal_text_view_verbal_04)
         text_view_verbal_04.setOnClickListener {
             text_view_verbal_05.setBackgroundResource(R.layout.redonda_borda)
             text_view_verbal_04.setBackgroundResource(R.layout.redonda_reposta)
@@ -334,7 +333,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addListenerVerbal05() {
-        text_view_verbal_05 = findViewById<View>(R.id.pantalla_principal_text_view_verbal_05) as TextView
+        text_view_verbal_05 = findViewById(R.id.pantalla_principal_text_view_verbal_05)
         text_view_verbal_05.setOnClickListener {
             text_view_verbal_05.setBackgroundResource(R.layout.redonda_reposta)
             text_view_verbal_04.setBackgroundResource(R.layout.redonda_borda)
